@@ -1,0 +1,16 @@
+package com.pelnerio.faultcode.common.net;
+
+import com.lidroid.xutils.exception.HttpException;
+
+public abstract class NetHelper {
+
+    public abstract void onSuccess(String value);
+
+    public abstract void onFail(HttpException exception, String arg1);
+
+
+    public void onLoadding(long total, long current, boolean isUploading) {
+
+    }
+
+}
