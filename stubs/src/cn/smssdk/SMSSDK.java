@@ -25,15 +25,28 @@ public class SMSSDK {
 	private static final List<EventHandler> handlers = new CopyOnWriteArrayList<EventHandler>();
 	private static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	private static final SecureRandom random = new SecureRandom();
+	/** The application the handlers and codes belong to (the SDK's state lives in one app process). */
+	private static Context application;
 
 	public static void initSDK(Context context, String appKey, String appSecret) {
 		Log.d(TAG, "initSDK " + appKey);
+		Context app = context.getApplicationContext();
+		if (app != application) {
+			// A new application instance is a new app process: nothing of the previous one survives.
+			handlers.clear();
+			codes.clear();
+			application = app;
+		}
 	}
 
 	public static void registerEventHandler(EventHandler handler) {
 		if (handler != null) {
 			handlers.add(handler);
 		}
+	}
+
+	public static void unregisterAllEventHandler() {
+		handlers.clear();
 	}
 
 	public static void getVerificationCode(String country, String phone) {

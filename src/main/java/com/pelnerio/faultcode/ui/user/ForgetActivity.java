@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import cn.smssdk.SMSSDK;
+
 import com.solbeto.faultcode.R;
 import com.pelnerio.faultcode.ui.base.BaseUiActivity;
 
@@ -31,6 +33,13 @@ public class ForgetActivity extends BaseUiActivity implements View.OnClickListen
 
 		engine = new ForgetEngine(this);
 		setEngine(engine);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The engine's SMS handler would outlive this screen and act on later screens' SMS results.
+		SMSSDK.unregisterAllEventHandler();
+		super.onDestroy();
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import cn.smssdk.SMSSDK;
+
 import com.solbeto.faultcode.R;
 import com.pelnerio.faultcode.ui.base.BaseUiActivity;
 
@@ -35,6 +37,13 @@ public class RegisterActivity extends BaseUiActivity implements View.OnClickList
 
 		engine = new RegisterEngine(this);
 		setEngine(engine);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The engine's SMS handler would outlive this screen and act on later screens' SMS results.
+		SMSSDK.unregisterAllEventHandler();
+		super.onDestroy();
 	}
 
 	@Override
