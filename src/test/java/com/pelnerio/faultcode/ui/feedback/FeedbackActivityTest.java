@@ -59,7 +59,10 @@ public class FeedbackActivityTest extends UserTestBase {
 		account("64", "13800000005", "password1"); // signed in elsewhere
 		FeedbackActivity stale = submit("意见");
 		waitFor(stale::isFinishing);
-		assertEquals("验证失败！", title(waitForDialog()));
+		dialog = waitForDialog();
+		assertEquals("验证失败！", title(dialog));
+		dialog.findViewById(R.id.bt_alertdialog_ok).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(stale).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(server.feedback().isEmpty());
 	}
 }
