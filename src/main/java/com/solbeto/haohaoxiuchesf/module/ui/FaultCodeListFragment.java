@@ -70,14 +70,17 @@ public class FaultCodeListFragment extends BaseFragment implements View.OnClickL
 		case MsgHandCode.GET_ODB_CODE_DATAIL:
 			Obdcode code = engine.getFaultCode();
 			setText(R.id.tv_fault_codetitle, code.getObdcode());
-			setText(R.id.tv_fault_syfw, code.getFanwei());
-			setText(R.id.tv_fault_bjxt, code.getXitong());
-			setText(R.id.tv_fault_english, code.getEnglish());
-			setText(R.id.tv_faultlist_codedesc, code.getMiaoshu());
-			setText(R.id.tv_faultlist_jjfa, code.getFangan());
+			setText(R.id.tv_fault_syfw, "适用范围：" + code.getFanwei());
+			setText(R.id.tv_fault_bjxt, "所属系统：" + code.getXitong());
+			setText(R.id.tv_fault_english, "英文含义：" + code.getEnglish());
+			setText(R.id.tv_faultlist_codedesc, "故障描述：" + code.getMiaoshu());
+			setText(R.id.tv_faultlist_jjfa, "解决方案：" + code.getFangan());
 			break;
 		case MsgHandCode.COMPLET_GET_FAULTLIST:
 			lv_faults.setAdapter(engine.getAdapter());
+			// 新列表：清除上一故障码的选中项，“了解详情”重新从列表开始
+			engine.setSelect(-1);
+			engine.setShowDetail(false);
 			setText(R.id.tv_fault_count, "相关故障(" + engine.getCount() + ")");
 			showDetail(false);
 			fragmentHelper.sendEmpteyMsg(msg.what);
@@ -85,9 +88,9 @@ public class FaultCodeListFragment extends BaseFragment implements View.OnClickL
 		case MsgHandCode.COMPLET_GET_FAULTDETAIL:
 			Fault fault = engine.getFault();
 			setText(R.id.tv_fault_title, fault.getTitle());
-			setText(R.id.tv_fault_part, fault.getPartname());
-			setText(R.id.tv_fault_bjbk, fault.getPartwiki());
-			StringBuilder steps = new StringBuilder();
+			setText(R.id.tv_fault_part, "故障部件：" + fault.getPartname());
+			setText(R.id.tv_fault_bjbk, "部件百科：" + fault.getPartwiki());
+			StringBuilder steps = new StringBuilder("维修步骤\n");
 			for (int i = 0; i < fault.getSolution().size(); i++) {
 				steps.append("步骤(" + (i + 1) + ")\n" + fault.getSolution().get(i) + "\n");
 			}
