@@ -20,7 +20,8 @@ import java.util.List;
 public class KeywordLocalHistoryDao {
     /**
      * db and cursor are shared fields. Each public call opens db, and closeDb closes both,
-     * including a cursor left by checkKeywordExist.
+     * including a cursor left by checkKeywordExist. MainFragment calls from a new thread per
+     * keystroke and per search, so the public calls are synchronized on the DAO.
      */
     private DBHelper dbHelper;
     private SQLiteDatabase db;
@@ -50,7 +51,7 @@ public class KeywordLocalHistoryDao {
     /**
      * 返回所有已保存的关键字
      */
-    public List<String> getKeywordList(){
+    public synchronized List<String> getKeywordList(){
         // Returns an empty list if the database is not open; otherwise closes it before returning.
         db=dbHelper.getReadableDatabase();
         List<String> keywords = new ArrayList<>();
@@ -74,7 +75,7 @@ public class KeywordLocalHistoryDao {
     /**
      * 关键字不存在时插入，插入失败返回false
      */
-    public boolean insertKeyword(String keyword){
+    public synchronized boolean insertKeyword(String keyword){
         // Returns true when the keyword is inserted, when it already exists, or when the database
         // is not open. Only a failed insert returns false.
         db=dbHelper.getWritableDatabase();
