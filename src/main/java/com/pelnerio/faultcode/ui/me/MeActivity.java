@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class MeActivity extends BaseUiActivity implements View.OnClickListener {
 		for (String[] name : names) {
 			items.add(new BaseItem(name[0], name[1]));
 		}
-		final CustomDialog dialog = CustomDialog.createDialog(this, R.layout.city_list_search_activity);
+		final CustomDialog dialog = createScreenDialog(R.layout.city_list_search_activity);
 		ListView lv = (ListView) dialog.findViewById(R.id.lv_citylist);
 		lv.setAdapter(new CityAdapter(this, R.layout.item_lv_city, items));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -147,7 +148,7 @@ public class MeActivity extends BaseUiActivity implements View.OnClickListener {
 		}
 		final CartypeAdapter adapter = new CartypeAdapter(this, sections, pos, list);
 		adapter.setSelectPos(cars == null ? "" : cars);
-		final CustomDialog dialog = CustomDialog.createDialog(this, R.layout.goodatcartype_activity);
+		final CustomDialog dialog = createScreenDialog(R.layout.goodatcartype_activity);
 		((ListView) dialog.findViewById(R.id.lv_goodatcar_show)).setAdapter(adapter);
 		dialog.findViewById(R.id.rl_goodatcar_commit).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -198,6 +199,14 @@ public class MeActivity extends BaseUiActivity implements View.OnClickListener {
 						toast(R.string.neterr);
 					}
 				});
+	}
+
+	/** 城市/品牌对话框铺满屏幕，如同一页 */
+	private CustomDialog createScreenDialog(int layoutId) {
+		CustomDialog dialog = CustomDialog.createDialog(this, layoutId);
+		dialog.getWindow().setBackgroundDrawableResource(R.color.common_background);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		return dialog;
 	}
 
 	private void dismissOn(final CustomDialog dialog, int id) {
