@@ -15,18 +15,16 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.pelnerio.faultcode.common.view.drag_left_menu.DragLayout;
 import com.pelnerio.faultcode.ui.FeedbackActivity;
 import com.pelnerio.faultcode.ui.codesearch.SearchResultActivity;
 import com.pelnerio.faultcode.ui.collection.CollectionActivity;
 import com.pelnerio.faultcode.ui.me.MeActivity;
 import com.solbeto.faultcode.R;
+import com.solbeto.haohaoxiuchesf.module.engine.NetInterfaceEngine;
+import com.solbeto.haohaoxiuchesf.module.engine.base.NetHelper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,16 +33,21 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 public class MainActivityTest extends AppTestBase {
 
-	/** A search (49) as the app sends it; the server counts it for the hot words (88). */
-	private void searchOnServer(String word) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("data=" + URLEncoder.encode("{\"code\":\"49\",\"uid\":\"0\",\"content\":\"" + word + "\"}",
-					"UTF-8")).getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().close();
+	/** A code search (49) sent by the app's own engine; the server counts it for the hot words (88). */
+	private static void searchOnServer(String word) {
+		boolean[] done = new boolean[1];
+		NetInterfaceEngine.getEngine().getFaultCodeListes("0", "0", word, "test", new NetHelper() {
+			@Override
+			public void onSuccess(String result) {
+				done[0] = true;
+			}
+
+			@Override
+			public void onFail(HttpException e, String err) {
+				throw new AssertionError(err);
+			}
+		});
+		waitFor(() -> done[0]);
 	}
 
 	private static void assertSearch(Intent intent, String content) {
@@ -55,7 +58,7 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void hotWordsAreListedRankedAndSearchable() throws Exception {
+	public void hotWordsAreListedRankedAndSearchable() {
 		searchOnServer("P1078");
 		searchOnServer("p03");
 		searchOnServer("p03");
@@ -117,7 +120,7 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void leftMenuAndNavigationOpenTheirScreens() throws Exception {
+	public void leftMenuAndNavigationOpenTheirScreens() {
 		searchOnServer("p03");
 		MainActivity main = start(MainActivity.class, new Intent());
 		DragLayout drag = main.findViewById(R.id.id_drag_layout);
