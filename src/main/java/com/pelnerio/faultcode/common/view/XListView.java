@@ -3,6 +3,7 @@ package com.pelnerio.faultcode.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,10 +47,17 @@ public class XListView extends ListView {
 				}
 			}
 		});
-		addHeaderView(mHeader, null, false);
-		addFooterView(mFooter, null, false);
+		// a list keeps the room of a gone header or footer itself, so each sits in a holder that shrinks with it
+		addHeaderView(holder(mHeader), null, false);
+		addFooterView(holder(mFooter), null, false);
 		setPullRefreshEnable(true);
 		setPullLoadEnable(true);
+	}
+
+	private View holder(TextView view) {
+		LinearLayout holder = new LinearLayout(getContext());
+		holder.addView(view);
+		return holder;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
