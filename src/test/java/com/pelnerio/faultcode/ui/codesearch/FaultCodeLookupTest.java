@@ -238,22 +238,23 @@ public class FaultCodeLookupTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
 	}
 
+	/** Opens a star dialog, picks a star and submits it. */
+	private void rate(int button, int star) {
+		click(button);
+		Dialog stars = waitForDialogWith(R.id.tv_commit_star);
+		((RadioButton) stars.findViewById(star)).setChecked(true);
+		stars.findViewById(R.id.tv_commit_star).performClick();
+		waitForToast("评分已经提交");
+	}
+
 	@Test
 	public void ratingsAndErrorReportReachTheServer() throws Exception {
 		signIn();
 		openFirstFaultDetail();
 
-		click(R.id.bt_failures_pj);
-		Dialog stars = waitForDialogWith(R.id.tv_commit_star);
-		((RadioButton) stars.findViewById(R.id.rb_4)).setChecked(true);
-		stars.findViewById(R.id.tv_commit_star).performClick();
-		waitForToast("评分已经提交");
+		rate(R.id.bt_failures_pj, R.id.rb_4);
 		ShadowToast.reset();
-		click(R.id.bt_solution_pj);
-		stars = waitForDialogWith(R.id.tv_commit_star);
-		((RadioButton) stars.findViewById(R.id.rb_2)).setChecked(true);
-		stars.findViewById(R.id.tv_commit_star).performClick();
-		waitForToast("评分已经提交");
+		rate(R.id.bt_solution_pj, R.id.rb_2);
 
 		click(R.id.bt_solution_jc);
 		Dialog report = waitForDialogWith(R.id.bt_recovery_error_commit);
