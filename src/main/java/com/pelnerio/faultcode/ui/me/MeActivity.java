@@ -66,7 +66,7 @@ public class MeActivity extends BaseUiActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		user = ((App) getApplicationContext()).getUser_2();
-		if (user != null) {
+		if (user != null && !isFinishing()) {
 			city = user.getCity();
 			cars = user.getCars();
 			setText(R.id.tv_telephone_me_activity, user.getPhone());

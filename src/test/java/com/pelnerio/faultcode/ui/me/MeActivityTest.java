@@ -138,6 +138,7 @@ public class MeActivityTest extends AppTestBase {
 		boxes.get(0).performClick();
 		again.findViewById(R.id.rl_goodatcar_commit).performClick();
 		assertEquals("宝马", text(me, R.id.tv_brand_me_activity));
+		assertReportOpensCollection();
 	}
 
 	@Test
@@ -152,6 +153,11 @@ public class MeActivityTest extends AppTestBase {
 		again.findViewById(R.id.bt_alertdialog_ok).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
 
+		assertReportOpensCollection();
+	}
+
+	/** report=1 (ModuleMainFragment's "查看报告") opens the analysis reports and closes the screen. */
+	private void assertReportOpensCollection() {
 		MeActivity report = start(MeActivity.class, new Intent().putExtra("report", 1));
 		assertEquals(CollectionActivity.class.getName(),
 				shadowOf(report).getNextStartedActivity().getComponent().getClassName());
