@@ -7,15 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import cn.smssdk.SMSSDK;
-
 import com.solbeto.faultcode.R;
-import com.pelnerio.faultcode.ui.base.BaseUiActivity;
 
 /**
  * 忘记密码第一步：短信验证码验证手机号，手机号已注册则进入修改密码页面
  */
-public class ForgetActivity extends BaseUiActivity implements View.OnClickListener {
+public class ForgetActivity extends SmsCodeActivity implements View.OnClickListener {
 
 	private EditText et_phone;
 	private EditText et_yzm;
@@ -33,13 +30,6 @@ public class ForgetActivity extends BaseUiActivity implements View.OnClickListen
 
 		engine = new ForgetEngine(this);
 		setEngine(engine);
-	}
-
-	@Override
-	protected void onDestroy() {
-		// The engine's SMS handler would outlive this screen and act on later screens' SMS results.
-		SMSSDK.unregisterAllEventHandler();
-		super.onDestroy();
 	}
 
 	@Override
@@ -70,12 +60,6 @@ public class ForgetActivity extends BaseUiActivity implements View.OnClickListen
 	@Override
 	protected void handMsg(Message msg) {
 		switch (msg.what) {
-		case 1:
-			Toast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).show();
-			break;
-		case 3:
-			Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
-			break;
 		case 4:
 			engine.checkPhoneExit(et_phone.getText().toString().trim());
 			break;
@@ -88,6 +72,9 @@ public class ForgetActivity extends BaseUiActivity implements View.OnClickListen
 			intent.putExtra("valcode", engine.getValcode());
 			startActivity(intent);
 			finishActivity();
+			break;
+		default:
+			super.handMsg(msg);
 			break;
 		}
 	}

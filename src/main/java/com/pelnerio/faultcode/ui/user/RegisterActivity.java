@@ -1,21 +1,16 @@
 package com.pelnerio.faultcode.ui.user;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Toast;
-
-import cn.smssdk.SMSSDK;
 
 import com.solbeto.faultcode.R;
-import com.pelnerio.faultcode.ui.base.BaseUiActivity;
 
 /**
  * 注册页面：获取短信验证码，填写验证码和密码后注册
  */
-public class RegisterActivity extends BaseUiActivity implements View.OnClickListener {
+public class RegisterActivity extends SmsCodeActivity implements View.OnClickListener {
 
 	private EditText et_phone;
 	private EditText et_yzm;
@@ -37,13 +32,6 @@ public class RegisterActivity extends BaseUiActivity implements View.OnClickList
 
 		engine = new RegisterEngine(this);
 		setEngine(engine);
-	}
-
-	@Override
-	protected void onDestroy() {
-		// The engine's SMS handler would outlive this screen and act on later screens' SMS results.
-		SMSSDK.unregisterAllEventHandler();
-		super.onDestroy();
 	}
 
 	@Override
@@ -72,18 +60,6 @@ public class RegisterActivity extends BaseUiActivity implements View.OnClickList
 			} else {
 				engine.register(phone, pwd, "", yzm);
 			}
-			break;
-		}
-	}
-
-	@Override
-	protected void handMsg(Message msg) {
-		switch (msg.what) {
-		case 1:
-			Toast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).show();
-			break;
-		case 3:
-			Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
