@@ -150,6 +150,7 @@ public class InitAppEngine extends BaseUiEngine{
 			public void onFail(HttpException err, String msg) {
 
 				Toast.makeText(context, "下载apk失败！", Toast.LENGTH_SHORT).show();
+				engineHelper.sendEmpteyMsg(SplashActivity.HAND_CHECK_ERROR);
 			}
 
 			@Override

@@ -330,6 +330,10 @@ public class SplashActivity extends BaseUiActivity implements View.OnClickListen
 	 * 结束初始化 
 	 **/
 	private void finishInit() {
+		// 更新检查和设备标识提交都可能失败，只打开一次首页
+		if (isFinishing()) {
+			return;
+		}
 		if (System.currentTimeMillis() - time < 2000) {
 			handler.sendEmptyMessageDelayed(SplashActivity.HAND_NOT_UP,
 					2000 - (System.currentTimeMillis() - time));
@@ -476,6 +480,7 @@ public class SplashActivity extends BaseUiActivity implements View.OnClickListen
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			finishInit();
 		}
 	}
 
@@ -503,7 +508,9 @@ public class SplashActivity extends BaseUiActivity implements View.OnClickListen
 
 			@Override
 			public void onFail(HttpException err, String msg) {
-
+				Toast.makeText(SplashActivity.this, "下载apk失败！", Toast.LENGTH_SHORT).show();
+				dialog.dismiss();
+				finishInit();
 			}
 
 			@Override

@@ -18,7 +18,11 @@ import com.pelnerio.faultcode.AppTestBase;
 import com.pelnerio.faultcode.MainActivity;
 import com.solbeto.faultcode.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -69,6 +73,24 @@ public class SplashActivityTest extends AppTestBase {
 		assertFalse(prefs().contains("firstinstall"));
 	}
 
+	@Test
+	public void updateReplyWithoutDataOpensMainActivity() throws Exception {
+		HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bad.createContext("/", exchange -> {
+			byte[] body = "{\"code\":\"101\",\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		bad.start();
+		System.setProperty("http.proxyPort", String.valueOf(bad.getAddress().getPort()));
+		try {
+			assertEquals(MainActivity.class.getName(), splashToNext());
+		} finally {
+			bad.stop(0);
+		}
+	}
+
 	private Dialog updateDialog() {
 		server.setCurrentVersion(2);
 		splash = start(SplashActivity.class, new Intent());
@@ -98,6 +120,16 @@ public class SplashActivityTest extends AppTestBase {
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/download/faultcode-2.apk")),
 				Files.readAllBytes(apk.toPath()));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void failedDownloadClosesItsDialogAndOpensMainActivity() {
+		Dialog update = updateDialog();
+		server.stop();
+		update.findViewById(R.id.bt_alertdialog_ok).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertEquals(MainActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
