@@ -1,6 +1,7 @@
 package com.pelnerio.faultcode.ui.user;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,6 +33,18 @@ public class RegisterActivity extends SmsCodeActivity implements View.OnClickLis
 
 		engine = new RegisterEngine(this);
 		setEngine(engine);
+	}
+
+	@Override
+	protected void handMsg(Message msg) {
+		switch (msg.what) {
+		case 0: // 注册后登录成功
+			finishActivity();
+			break;
+		default:
+			super.handMsg(msg);
+			break;
+		}
 	}
 
 	@Override

@@ -84,6 +84,8 @@ public class RegisterEngine extends BaseUiEngine {
 		if (!isCommit)
 			yzYzm(yzm);
 		else {
+			// 验证一次只注册一次，重试或换号需重新验证
+			isCommit = false;
 			String deviceid = "" + AppUtil.getdeviceid(context);
 
 			showProgressDialog((Activity) context, "正在处理，请稍后...", true);
@@ -98,6 +100,7 @@ public class RegisterEngine extends BaseUiEngine {
 
 						@Override
 						public void onFail(HttpException e, String err) {
+							Toast.makeText(context, "联网注册出现网络异常错误！", Toast.LENGTH_SHORT).show();
 							closeProgressDialog();
 						}
 					});
@@ -120,7 +123,10 @@ public class RegisterEngine extends BaseUiEngine {
 				break;
 			case 101:
 				Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
-				new LoginEngine(context);
+				// 用新账号登录，登录成功后注册页收到0并关闭
+				LoginEngine loginEngine = new LoginEngine(context);
+				loginEngine.engineHelper = engineHelper;
+				loginEngine.login(phone, pwd);
 
 				break;
 			}
