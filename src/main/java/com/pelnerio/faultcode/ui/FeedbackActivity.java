@@ -54,8 +54,8 @@ public class FeedbackActivity extends BaseUiActivity implements View.OnClickList
 			break;
 		case R.id.rl_submit_feedback_activity:
 			if (isLogin()) {
-				// An empty box sends nothing and only shows a toast.
-				if ("".equals(et_content.getText().toString())) {
+				// An empty (or blank) box sends nothing and only shows a toast.
+				if ("".equals(et_content.getText().toString().trim())) {
 					// 提示用户详细填写错误描述
 					Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {

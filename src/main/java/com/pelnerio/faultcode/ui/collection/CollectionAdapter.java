@@ -48,6 +48,7 @@ public class CollectionAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView tv_search,tv_title,tv_savetime,tv_part,tv_baike,tv_solution;
+        LinearLayout ll_arrow,ll_content;
 
     }
 
@@ -65,10 +66,11 @@ public class CollectionAdapter extends BaseAdapter {
             holder.tv_solution=(TextView)convertView.findViewById(R.id.tv_solution_collection_activity);
 
             // These listeners are attached only when a row is inflated and capture that row's own
-            // views. The expanded state therefore belongs to the view, and a recycled row keeps
-            // the state of the entry it showed before.
+            // views; a row shown for another entry starts collapsed again (below).
             final LinearLayout ll_arrow=(LinearLayout)convertView.findViewById(R.id.ll_arrow_collection_activity);
             final LinearLayout ll_content=(LinearLayout)convertView.findViewById(R.id.ll_content_collection_activity);
+            holder.ll_arrow=ll_arrow;
+            holder.ll_content=ll_content;
 
             ll_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,6 +91,8 @@ public class CollectionAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.ll_arrow.setVisibility(View.VISIBLE);
+            holder.ll_content.setVisibility(View.GONE);
         }
 
 
