@@ -2029,7 +2029,7 @@ public class NetInterfaceEngine {
 		this.params = new RequestParams();
 		params.addBodyParameter("code", "62");
 		params.addBodyParameter("uid", String.valueOf(uid));
-		send(params, null);
+		send(params, helper);
 	}
 
 	public void downloadFile(String url, String filename,
@@ -2076,15 +2076,15 @@ public class NetInterfaceEngine {
 		this.params = new RequestParams();
 		params.addBodyParameter("code", "64");
 		params.addBodyParameter("uid", String.valueOf(uid));
-		send(params, null);
+		send(params, helper);
 	}
 
 	public void putFeedBack(int uid, String data, NetHelper helper) {
 		this.params = new RequestParams();
 		params.addBodyParameter("code", "65");
 		params.addBodyParameter("uid", String.valueOf(uid));
-		params.addBodyParameter("coentent", data);
-		send(params, null);
+		params.addBodyParameter("content", data);
+		send(params, helper);
 	}
 
 	private String encryptPhone(String phone, NetHelper helper) {
