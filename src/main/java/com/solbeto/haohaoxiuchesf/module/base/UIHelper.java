@@ -71,9 +71,9 @@ public class UIHelper {
 
     private static void toast(Context context,String msg,int duration) {
         // One Toast is created once and reused, so a new message replaces the visible one instead
-        // of queuing. The context from the first call is kept for all later toasts.
+        // of queuing. It is made on the application context, so it holds no activity.
         if (mToast == null){
-            mToast = Toast.makeText(context, msg, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, duration);
         }
         //设置提示持续的时间
         mToast.setDuration(duration);

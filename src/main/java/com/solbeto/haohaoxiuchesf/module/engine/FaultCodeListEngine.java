@@ -491,7 +491,6 @@ public class FaultCodeListEngine extends BaseEngine {
                         closeProgressDialog();
                         handFaultPfResult(result);
                         LogUtils.sysout(result);
-                        UIHelper.showToastShort("评分已经提交");
                     }
 
                     @Override

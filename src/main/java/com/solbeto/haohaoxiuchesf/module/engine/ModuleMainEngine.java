@@ -53,6 +53,7 @@ public class ModuleMainEngine extends BaseEngine {
 	 * 搜索
 	 * */
 	public void search(int type, String content) { // 搜索库或输入故障代码
+		search = content;
 		// Type 1 only forwards 177, type 2 opens the fault code list, and other types do nothing.
 		switch (type) {
 		case 1:
