@@ -9,6 +9,8 @@ import com.loopj.android.http.RequestParams;
 import com.pelnerio.faultcode.common.util.Functions;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,8 @@ public class HttpRequest {
                 AsyncHttpClient client = getClient(ctx);
                 String url = API_HOST + action + "?" + buildParamsToString(params);
                 client.setTimeout(TIMEOUT);
+                // the query is encoded already: the client must not decode and re-encode it
+                client.setURLEncodingEnabled(false);
                 client.get(ctx, url, handler);
             } catch (Exception e) {
             }
@@ -148,14 +152,14 @@ public class HttpRequest {
         return rp;
     }
 
-    private static String buildParamsToString(List<KeyValue<String, String>> params) {
+    private static String buildParamsToString(List<KeyValue<String, String>> params) throws UnsupportedEncodingException {
         StringBuffer buf = new StringBuffer();
         String limit = "";
         for (KeyValue<String, String> p : params) {
             buf.append(limit);
-            buf.append(p.mKey);
+            buf.append(URLEncoder.encode(p.mKey, "UTF-8"));
             buf.append("=");
-            buf.append(p.mValue);
+            buf.append(URLEncoder.encode(p.mValue, "UTF-8"));
             limit = "&";
         }
         return buf.toString();

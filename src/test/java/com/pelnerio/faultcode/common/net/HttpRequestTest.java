@@ -68,4 +68,20 @@ public class HttpRequestTest extends AppTestBase {
 			api.stop();
 		}
 	}
+
+	@Test
+	public void getSendsAValueWithAmpersandEqualsAndHashWhole() throws Exception {
+		ApiServer api = ApiServer.start(80);
+		try {
+			String device = "{\"code\":\"1\",\"deviceid\":\"a&b=c#d %+\"}";
+			HttpRequest.httpGet(ctx, data(device), handler);
+			waitFor(() -> replies.size() == 1);
+			HttpRequest.httpPost(ctx, data(device), handler);
+			waitFor(() -> replies.size() == 2);
+			assertEquals(100, ((JSONObject) replies.get(0)).getInt("code"));
+			assertEquals(101, ((JSONObject) replies.get(1)).getInt("code"));
+		} finally {
+			api.stop();
+		}
+	}
 }
