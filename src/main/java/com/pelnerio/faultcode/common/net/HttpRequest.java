@@ -51,6 +51,7 @@ public class HttpRequest {
                 client.setURLEncodingEnabled(false);
                 client.get(ctx, url, handler);
             } catch (Exception e) {
+                handler.onFailure(-1, null, e.toString(), e);
             }
         }
     }
@@ -72,6 +73,7 @@ public class HttpRequest {
                 client.post(ctx, url, rp, handler);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.onFailure(-1, null, e.toString(), e);
             }
         }
     }
@@ -92,6 +94,7 @@ public class HttpRequest {
                 client.post(ctx, url, entity, "application/octet-stream", handler);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.onFailure(-1, null, e.toString(), e);
             }
         }
     }
@@ -108,6 +111,7 @@ public class HttpRequest {
                 client.post(API_FILE_UPLOAD, rp, handler);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.onFailure(-1, null, e.toString(), e);
             }
         }
     }
