@@ -138,6 +138,7 @@ public class KeywordLocalHistoryDao {
                     result = true;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
         }
 
