@@ -51,14 +51,14 @@ public class CartypeAdapter extends BaseAdapter {
 	 */
 	public void setSelectPos(String cars) {
 
-		// Matching indexes are appended to the current selection, which is not cleared first; a
-		// name listed twice adds its index twice.
+		// Matching indexes are added to the current selection, which is not cleared first; an index
+		// already selected, or a name listed twice, is kept once.
 		String[] carStr = cars.split(",");
 
 		for (int i = 0; i < list.size(); i++) {
 			String car = list.get(i).getName();
 			for (int j = 0; j < carStr.length; j++) {
-				if(car.equals(carStr[j])){
+				if(car.equals(carStr[j]) && !this.selectPos.contains(i + "")){
 					this.selectPos.add(i + "");
 				}
 			}

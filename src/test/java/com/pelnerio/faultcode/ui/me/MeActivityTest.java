@@ -142,6 +142,21 @@ public class MeActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void brandListedTwiceInTheProfileIsUncheckedWithOneTap() throws Exception {
+		register();
+		login();
+		app().getUser_2().setCars("奥迪,奥迪");
+		MeActivity me = start(MeActivity.class, new Intent());
+		Dialog brands = openDialog(me, R.id.rl_brand_me_activity);
+		waitFor(() -> boxes(brands.getWindow().getDecorView(), new ArrayList<>()).size() > 2);
+		CheckBox audi = boxes(brands.getWindow().getDecorView(), new ArrayList<>()).get(0);
+		assertTrue(audi.isChecked());
+		audi.performClick();
+		brands.findViewById(R.id.rl_goodatcar_commit).performClick();
+		assertEquals("", text(me, R.id.tv_brand_me_activity));
+	}
+
+	@Test
 	public void guestIsAskedToLogInAndReportOpensCollection() {
 		MeActivity me = start(MeActivity.class, new Intent());
 		Dialog dialog = waitForDialog();
