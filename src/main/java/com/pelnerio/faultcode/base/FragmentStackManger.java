@@ -87,8 +87,11 @@ public class FragmentStackManger {
 		if (fragmentStack.contains(f)) {
 			// Removing and re-adding moves f to the top of the stack.
 			if (isReplace) {
+				int index = fragmentStack.indexOf(f);
 				remove(f);
 				fragmentStack.remove(f);
+				currentFragment = indexAfterMove(currentFragment, index);
+				preShowFragment = indexAfterMove(preShowFragment, index);
 			} else {
 				return;
 			}
@@ -137,10 +140,16 @@ public class FragmentStackManger {
 			int showpos = fragmentStack.indexOf(f);
 			if (currentFragment >= 0 && currentFragment != showpos) {
 				removeAndShow(fragmentStack.get(currentFragment), f);
+				// The removed fragment leaves fragmentStack too; the entries after it move down one.
+				fragmentStack.remove(currentFragment);
+				preShowFragment = indexAfterRemove(preShowFragment, currentFragment);
+				showpos = fragmentStack.indexOf(f);
+				if (preShowFragment == showpos) {
+					preShowFragment = -1;
+				}
 			} else if (showpos != currentFragment) {
 				show(f);
 			}
-			// The removed fragment stays in fragmentStack, and preShowFragment is left unchanged.
 			currentFragment = showpos;
 		}
 	}
@@ -154,7 +163,9 @@ public class FragmentStackManger {
 			remove(fragmentStack.get(currentFragment));
 			show(fragmentStack.get(preShowFragment));
 			fragmentStack.remove(currentFragment);
-			currentFragment = preShowFragment;
+			currentFragment = indexAfterRemove(preShowFragment, currentFragment);
+			// No earlier fragment is recorded, so a second call waits for showFragment again.
+			preShowFragment = -1;
 		}
 	}
 
@@ -176,7 +187,11 @@ public class FragmentStackManger {
 	 */
 	public void hideFragment(Fragment f) {
 		if (fragmentStack.contains(f)) {
-			currentFragment = preShowFragment;
+			// Only hiding the current fragment steps back to the previous one.
+			if (fragmentStack.indexOf(f) == currentFragment) {
+				currentFragment = preShowFragment;
+				preShowFragment = -1;
+			}
 			hide(f);
 		}
 	}
@@ -187,6 +202,17 @@ public class FragmentStackManger {
 		}
 		fragmentStack.clear();
 		currentFragment = -1;
+		preShowFragment = -1;
+	}
+
+	/** Index i once the entry at removed has left fragmentStack; the removed entry itself becomes -1. */
+	private int indexAfterRemove(int i, int removed) {
+		return i == removed ? -1 : i > removed ? i - 1 : i;
+	}
+
+	/** Index i once the entry at moved has been taken out to be added again on top. */
+	private int indexAfterMove(int i, int moved) {
+		return i == moved ? fragmentStack.size() : indexAfterRemove(i, moved);
 	}
 
 }
