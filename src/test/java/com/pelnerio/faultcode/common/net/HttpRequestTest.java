@@ -56,28 +56,13 @@ public class HttpRequestTest extends AppTestBase {
 	public void getAndPostReachApiHostAndTheReplyReachesTheHandler() throws Exception {
 		ApiServer api = ApiServer.start(80);
 		try {
-			String device = "{\"code\":\"1\",\"deviceid\":\"http-request-test\"}";
+			// reserved URL characters in a value reach the server whole in the GET query too
+			String device = "{\"code\":\"1\",\"deviceid\":\"http-request-test&b=c#d %+\"}";
 			HttpRequest.httpGet(ctx, data(device), handler);
 			waitFor(() -> replies.size() == 1);
 			HttpRequest.httpPost(ctx, data(device), handler);
 			waitFor(() -> replies.size() == 2);
 			// the first request recorded the device (100), the second finds it known (101)
-			assertEquals(100, ((JSONObject) replies.get(0)).getInt("code"));
-			assertEquals(101, ((JSONObject) replies.get(1)).getInt("code"));
-		} finally {
-			api.stop();
-		}
-	}
-
-	@Test
-	public void getSendsAValueWithAmpersandEqualsAndHashWhole() throws Exception {
-		ApiServer api = ApiServer.start(80);
-		try {
-			String device = "{\"code\":\"1\",\"deviceid\":\"a&b=c#d %+\"}";
-			HttpRequest.httpGet(ctx, data(device), handler);
-			waitFor(() -> replies.size() == 1);
-			HttpRequest.httpPost(ctx, data(device), handler);
-			waitFor(() -> replies.size() == 2);
 			assertEquals(100, ((JSONObject) replies.get(0)).getInt("code"));
 			assertEquals(101, ((JSONObject) replies.get(1)).getInt("code"));
 		} finally {
