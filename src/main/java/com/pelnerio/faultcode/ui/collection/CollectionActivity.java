@@ -88,8 +88,9 @@ public class CollectionActivity extends BaseUiActivity implements View.OnClickLi
 
     @Override
     protected void handMsg(Message msg) {
-        // The codes match CollectionEngine: 30 means data is ready, 405 means the network failed,
-        // 406 means account verification failed, and 408 means no user is logged in.
+        // The codes match CollectionEngine: 30 means data is ready, 405 means the network failed or
+        // the reply could not be read, 406 means account verification failed, and 408 means no user
+        // is logged in.
         switch (msg.what) {
             case 30:
                 list=engine.getDataList();

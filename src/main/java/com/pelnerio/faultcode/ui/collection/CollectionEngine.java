@@ -88,6 +88,7 @@ public class CollectionEngine extends BaseUiEngine {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            engineHelper.sendEmpteyMsg(405);
         }
     }
 
