@@ -517,7 +517,10 @@ public class SplashActivity extends BaseUiActivity implements View.OnClickListen
 			public void onLoadding(long total, long current, boolean isUploading) {
 
 				super.onLoadding(total, current, isUploading);
-				prograss =(int) ((float)(current*100)/total);
+				// With no content length total is not positive, and the progress stays as it was.
+				if (total > 0) {
+					prograss =(int) ((float)(current*100)/total);
+				}
 
 				pg.setProgress(prograss);
 
