@@ -2043,8 +2043,8 @@ public class NetInterfaceEngine {
 					}
 
 					@Override
-					public void onFailure(HttpException error, String arg1) {
-						helper.onFail(error, arg1);
+					public void onFailure(HttpException error, String msg) {
+						helper.onFail(error, msg);
 					}
 
 					@Override
