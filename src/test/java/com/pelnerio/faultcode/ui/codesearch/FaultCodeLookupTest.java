@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** J5–J8: fault code lookup, fault detail, rating and correction, saving, from SearchResultActivity as MainFragment starts it. */
+/** Fault code lookup, fault detail, rating and correction, saving, from SearchResultActivity as MainFragment starts it. */
 public class FaultCodeLookupTest extends AppTestBase {
 	private SearchResultActivity activity;
 	private View root;
