@@ -75,24 +75,24 @@ public class NetEngine {
      * 发送请求
      *
      * @param params
-     * @param helper1
+     * @param helper
      */
-    private void send(RequestParams params, final NetHelper helper1) {
+    private void send(RequestParams params, final NetHelper helper) {
         utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, NetInterface.SERVER_URL, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                Log.i("******", "请求不成功！" + arg1);
-                if (null != helper1) {
-                    helper1.onFail(arg0, arg1);
+            public void onFailure(HttpException error, String msg) {
+                Log.i("******", "请求不成功！" + msg);
+                if (null != helper) {
+                    helper.onFail(error, msg);
                 }
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.i("data", arg0.result);
-                if (null != helper1) {
-                    helper1.onSuccess(arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.i("data", responseInfo.result);
+                if (null != helper) {
+                    helper.onSuccess(responseInfo.result);
                 }
                 Log.i("******", "请求成功l！");
 
@@ -378,8 +378,8 @@ public class NetEngine {
         utils.download(path, savepath, false, false, new RequestCallBack<File>() {
 
             @Override
-            public void onSuccess(ResponseInfo<File> arg0) {
-                helper.onSuccess(arg0.result.getAbsolutePath());
+            public void onSuccess(ResponseInfo<File> responseInfo) {
+                helper.onSuccess(responseInfo.result.getAbsolutePath());
             }
 
             @Override
@@ -390,8 +390,8 @@ public class NetEngine {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                helper.onFail(arg0, arg1);
+            public void onFailure(HttpException error, String msg) {
+                helper.onFail(error, msg);
 
             }
         });

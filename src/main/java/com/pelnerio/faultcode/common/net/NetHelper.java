@@ -6,7 +6,7 @@ public abstract class NetHelper {
 
     public abstract void onSuccess(String value);
 
-    public abstract void onFail(HttpException exception, String arg1);
+    public abstract void onFail(HttpException exception, String msg);
 
 
     public void onLoadding(long total, long current, boolean isUploading) {
