@@ -280,10 +280,10 @@ public class NetEngine {
      *
      * @param phone
      * @param pwd
-     * @param code
+     * @param deviceid
      * @param helper
      */
-    public void register(String phone, String pwd, String code, NetHelper helper) {
+    public void register(String phone, String pwd, String deviceid, NetHelper helper) {
         params = new com.lidroid.xutils.http.RequestParams();
         String aesphone = phone;
         try {
@@ -298,7 +298,7 @@ public class NetEngine {
             ClientKey.put("code", "15");
             ClientKey.put("phone", aesphone);
             ClientKey.put("pwd", EncryptUtil.getMD5(pwd) + "");
-            ClientKey.put("deviceid", code);
+            ClientKey.put("deviceid", deviceid);
             content = String.valueOf(ClientKey);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -315,10 +315,10 @@ public class NetEngine {
      * @param tag      app客户端标示
      * @param openid   用户openid
      * @param version  app客户端版本
-     * @param code     DeviceID
+     * @param deviceid DeviceID
      * @param helper
      */
-    public void checkAppUp(String uid, String tag, String openid, int version, String code, NetHelper helper) {
+    public void checkAppUp(String uid, String tag, String openid, int version, String deviceid, NetHelper helper) {
         params = new com.lidroid.xutils.http.RequestParams();
         JSONObject ClientKey = new JSONObject();
         String content = null;
@@ -328,7 +328,7 @@ public class NetEngine {
             ClientKey.put("uid", uid + "");
             ClientKey.put("openid", openid + "");
             ClientKey.put("version", version + "");
-            ClientKey.put("deviceid", code);
+            ClientKey.put("deviceid", deviceid);
             content = String.valueOf(ClientKey);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -343,18 +343,18 @@ public class NetEngine {
     /**
      * 上传DEVICEID
      *
-     * @param phone
-     * @param code
+     * @param device
+     * @param deviceid
      * @param helper
      */
-    public void handDeviceID(String phone, String code, NetHelper helper) {
+    public void handDeviceID(String device, String deviceid, NetHelper helper) {
         params = new com.lidroid.xutils.http.RequestParams();
         JSONObject ClientKey = new JSONObject();
         String content = null;
         try {
             ClientKey.put("code", "1");
-            ClientKey.put("device", phone);
-            ClientKey.put("deviceid", code);
+            ClientKey.put("device", device);
+            ClientKey.put("deviceid", deviceid);
             content = String.valueOf(ClientKey);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -494,10 +494,10 @@ public class NetEngine {
      * @param phone
      * @param code
      * @param pwd
-     * @param tag
+     * @param deviceid
      * @param helper
      */
-    public void changePhonePWD(String phone, String code, String pwd, String tag, NetHelper helper) {
+    public void changePhonePWD(String phone, String code, String pwd, String deviceid, NetHelper helper) {
         params = new RequestParams();
         JSONObject ClientKey = new JSONObject();
         String aesphone = phone;
@@ -513,7 +513,7 @@ public class NetEngine {
             ClientKey.put("phone", aesphone + "");
             ClientKey.put("valcode", code + "");
             ClientKey.put("pwd", EncryptUtil.getMD5(pwd));
-            ClientKey.put("deviceid", tag);
+            ClientKey.put("deviceid", deviceid);
             content = String.valueOf(ClientKey);
         } catch (JSONException e) {
             e.printStackTrace();
