@@ -23,8 +23,8 @@ public class CityAdapter extends BaseListAdapter{
 			@Override
 			public void populateDataForRow(View parentView, BaseItem item, int position) {
 				View rl=parentView.findViewById(R.id.infoRowContainer);
-				TextView nicknameTextView = (TextView) rl.findViewById(R.id.cityName);
-				nicknameTextView.setText(item.getItemForIndex());
+				TextView cityNameTextView = (TextView) rl.findViewById(R.id.cityName);
+				cityNameTextView.setText(item.getItemForIndex());
 				
 			}
 			
@@ -41,8 +41,8 @@ public class CityAdapter extends BaseListAdapter{
 	@Override
 	public void populateDataForRow(View parentView, BaseItem item, int position) {
 		View rl=parentView.findViewById(R.id.infoRowContainer);
-		TextView nicknameTextView = (TextView) rl.findViewById(R.id.cityName);
-		nicknameTextView.setText(item.getDisplayInfo());
+		TextView cityNameTextView = (TextView) rl.findViewById(R.id.cityName);
+		cityNameTextView.setText(item.getDisplayInfo());
 		
 	}
 
