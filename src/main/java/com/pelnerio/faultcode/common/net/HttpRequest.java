@@ -124,8 +124,7 @@ public class HttpRequest {
      * @return
      */
     public static PersistentCookieStore getCookie(Context ctx) {
-        PersistentCookieStore pCookieStore = new PersistentCookieStore(ctx.getApplicationContext());
-        return pCookieStore;
+        return new PersistentCookieStore(ctx.getApplicationContext());
     }
 
     public static void removeCookie(Context ctx) {
@@ -173,8 +172,7 @@ public class HttpRequest {
 
         if (mClient == null) {
             mClient = new AsyncHttpClient();
-            PersistentCookieStore myCookieStore = new PersistentCookieStore(ctx);
-            mClient.setCookieStore(myCookieStore);
+            mClient.setCookieStore(new PersistentCookieStore(ctx));
         }
         return mClient;
     }
