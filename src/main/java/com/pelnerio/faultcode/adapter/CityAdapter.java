@@ -32,8 +32,7 @@ public class CityAdapter extends BaseListAdapter{
 			public TextView getSectionTextView(View cell) {
 
 				// The row layout must contain sectionTextView for the section header.
-				TextView tv = (TextView) cell.findViewById(R.id.sectionTextView);
-				return tv;
+				return (TextView) cell.findViewById(R.id.sectionTextView);
 			}
 		});
 	}
