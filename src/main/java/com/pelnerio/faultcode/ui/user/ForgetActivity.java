@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.solbeto.faultcode.R;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 
 /**
  * 忘记密码第一步：短信验证码验证手机号，手机号已注册则进入修改密码页面
@@ -60,13 +61,13 @@ public class ForgetActivity extends SmsCodeActivity implements View.OnClickListe
 	@Override
 	protected void handMsg(Message msg) {
 		switch (msg.what) {
-		case 4:
+		case MsgHandCode.YZM_SUCCESS:
 			engine.checkPhoneExit(et_phone.getText().toString().trim());
 			break;
-		case 5:
+		case MsgHandCode.PHONE_NOT_EXIT:
 			Toast.makeText(this, "该手机号未注册", Toast.LENGTH_SHORT).show();
 			break;
-		case 6:
+		case MsgHandCode.PHONE_OK:
 			Intent intent = new Intent(this, Forget2Activity.class);
 			intent.putExtra("phone", et_phone.getText().toString().trim());
 			intent.putExtra("valcode", engine.getValcode());

@@ -10,6 +10,7 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.net.NetEngine;
 import com.pelnerio.faultcode.common.net.NetHelper;
 import com.pelnerio.faultcode.common.util.AppUtil;
@@ -70,12 +71,12 @@ public class ForgetEngine extends BaseUiEngine {
 			// 验证码验证成功
 			if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 				isCommit = true;
-				engineHelper.sendEmpteyMsg(4); // 验证验证码
+				engineHelper.sendEmpteyMsg(MsgHandCode.YZM_SUCCESS); // 验证验证码
 			} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-				engineHelper.sendEmpteyMsg(1);
+				engineHelper.sendEmpteyMsg(MsgHandCode.GET_YZM_SUCCESS);
 			}
 		} else {
-			engineHelper.sendEmpteyMsg(3);
+			engineHelper.sendEmpteyMsg(MsgHandCode.YZM_ERROR);
 		}
 	}
 
@@ -117,12 +118,12 @@ public class ForgetEngine extends BaseUiEngine {
 			case 100:
 
 				/** 手机号不存在、、、要注册 */
-				engineHelper.sendEmpteyMsg(5);
+				engineHelper.sendEmpteyMsg(MsgHandCode.PHONE_NOT_EXIT);
 				break;
 			case 101:
 				/** 手机号存在 获取到valcode值、、、在这里保存，，下个界面会要用 */
 				valcode = jsonObject.getString("valcode");
-				engineHelper.sendEmpteyMsg(6);
+				engineHelper.sendEmpteyMsg(MsgHandCode.PHONE_OK);
 				break;
 			}
 		} catch (JSONException e) {

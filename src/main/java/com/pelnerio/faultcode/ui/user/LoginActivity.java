@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solbeto.faultcode.R;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.ui.base.BaseUiActivity;
 
 /**
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseUiActivity implements View.OnClickListene
 	@Override
 	public void handMsg(Message msg) {
 		switch (msg.what) {
-		case 0: // 登陆成功
+		case MsgHandCode.LOGIN_SUCCESS: // 登陆成功
 			finishActivity();
 			Toast.makeText(this, "回到首页 , 登录成功 ", Toast.LENGTH_SHORT).show();
 			break;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.pelnerio.faultcode.App;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.entity.NetResult;
 import com.pelnerio.faultcode.common.entity.User;
 import com.pelnerio.faultcode.common.net.NetEngine;
@@ -93,18 +94,18 @@ public class LoginEngine extends BaseUiEngine {
 				}
 				
 				((App) context.getApplicationContext()).setUser(user);
-				engineHelper.sendEmpteyMsg(0);
+				engineHelper.sendEmpteyMsg(MsgHandCode.LOGIN_SUCCESS);
 				break;
 
 			case 100:
 				toast("账号或者密码错误");
-				engineHelper.sendEmpteyMsg(-1);
+				engineHelper.sendEmpteyMsg(MsgHandCode.LOGIN_FAILURE);
 				break;
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engineHelper.sendEmpteyMsg(-1);
+			engineHelper.sendEmpteyMsg(MsgHandCode.LOGIN_FAILURE);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.solbeto.faultcode.R;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 
 /**
  * 注册页面：获取短信验证码，填写验证码和密码后注册
@@ -38,7 +39,7 @@ public class RegisterActivity extends SmsCodeActivity implements View.OnClickLis
 	@Override
 	protected void handMsg(Message msg) {
 		switch (msg.what) {
-		case 0: // 注册后登录成功
+		case MsgHandCode.LOGIN_SUCCESS: // 注册后登录成功
 			finishActivity();
 			break;
 		default:

@@ -10,6 +10,7 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.net.NetEngine;
 import com.pelnerio.faultcode.common.net.NetHelper;
 import com.pelnerio.faultcode.common.util.AppUtil;
@@ -70,10 +71,10 @@ public class RegisterEngine extends BaseUiEngine {
 				isCommit = true;
 				register(phone, pwd, key, "");
 			} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-				engineHelper.sendEmpteyMsg(1);
+				engineHelper.sendEmpteyMsg(MsgHandCode.GET_YZM_SUCCESS);
 			}
 		} else {
-			engineHelper.sendEmpteyMsg(3);
+			engineHelper.sendEmpteyMsg(MsgHandCode.YZM_ERROR);
 		}
 	}
 
@@ -123,7 +124,7 @@ public class RegisterEngine extends BaseUiEngine {
 				break;
 			case 101:
 				Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
-				// 用新账号登录，登录成功后注册页收到0并关闭
+				// 用新账号登录，登录成功后注册页收到LOGIN_SUCCESS并关闭
 				LoginEngine loginEngine = new LoginEngine(context);
 				loginEngine.engineHelper = engineHelper;
 				loginEngine.login(phone, pwd);

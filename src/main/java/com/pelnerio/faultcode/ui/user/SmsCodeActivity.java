@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import cn.smssdk.SMSSDK;
 
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.ui.base.BaseUiActivity;
 
 /**
@@ -22,10 +23,10 @@ public abstract class SmsCodeActivity extends BaseUiActivity {
 	@Override
 	protected void handMsg(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case MsgHandCode.GET_YZM_SUCCESS:
 			Toast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).show();
 			break;
-		case 3:
+		case MsgHandCode.YZM_ERROR:
 			Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
 			break;
 		}
