@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solbeto.faultcode.R;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.util.EngineUtil;
 import com.pelnerio.faultcode.common.view.CustomDialog;
 import com.pelnerio.faultcode.common.view.XListView;
@@ -75,7 +76,7 @@ public class CollectionActivity extends BaseUiActivity implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        // collectionAdapter exists only after message 30 has arrived.
+        // collectionAdapter exists only after COLLECTION_DATA_COMPLETE has arrived.
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -88,25 +89,25 @@ public class CollectionActivity extends BaseUiActivity implements View.OnClickLi
 
     @Override
     protected void handMsg(Message msg) {
-        // The codes match CollectionEngine: 30 means data is ready, 405 means the network failed or
-        // the reply could not be read, 406 means account verification failed, and 408 means no user
-        // is logged in.
+        // The codes match CollectionEngine: COLLECTION_DATA_COMPLETE means data is ready, NET_ON_FAIL
+        // means the network failed or the reply could not be read, NOT_VERIFY_FAIL means account
+        // verification failed, and NOT_LOGIN means no user is logged in.
         switch (msg.what) {
-            case 30:
+            case MsgHandCode.COLLECTION_DATA_COMPLETE:
                 list=engine.getDataList();
-                // Each message 30 creates a new adapter over the engine's current list.
+                // Each COLLECTION_DATA_COMPLETE creates a new adapter over the engine's current list.
                 collectionAdapter=new CollectionAdapter(this);
                 collectionAdapter.setDataList(list);
                 xlv_list.setAdapter(collectionAdapter);
                 break;
-            case 405:
+            case MsgHandCode.NET_ON_FAIL:
                 Toast.makeText(this, "网络出错", Toast.LENGTH_SHORT).show();
                 break;
-            case 406:
+            case MsgHandCode.NOT_VERIFY_FAIL:
                 Toast.makeText(this, "账号验证失败,您的账号已在别的设备上登录", Toast.LENGTH_SHORT).show();
                 loginDialog("请重新登录", "您的账号已在别的手机上登录");
                 break;
-            case 408:
+            case MsgHandCode.NOT_LOGIN:
                 Toast.makeText(this, "您的账号还没登录", Toast.LENGTH_SHORT).show();
                 loginDialog("请登录", "您还没登录,是否登录?");
                 break;

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.pelnerio.faultcode.App;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.entity.User;
 import com.pelnerio.faultcode.common.net.NetEngine;
 import com.pelnerio.faultcode.common.net.NetHelper;
@@ -36,10 +37,10 @@ public class CollectionEngine extends BaseUiEngine {
     }
     public void getDataFromNet(){
         User user = ((App) context.getApplicationContext()).getUser_2();
-        // With no logged-in user, only 408 is sent. No request is made and no progress dialog is
-        // shown.
+        // With no logged-in user, only NOT_LOGIN is sent. No request is made and no progress
+        // dialog is shown.
         if (user == null) {
-            engineHelper.sendEmpteyMsg(408);
+            engineHelper.sendEmpteyMsg(MsgHandCode.NOT_LOGIN);
             return;
         }
         int uid = user.getUid();
@@ -53,15 +54,15 @@ public class CollectionEngine extends BaseUiEngine {
 
                     @Override
                     public void onSuccess(String result) {
-                        // Parsing runs before the dialog closes, so message 30 is queued while the
-                        // dialog is still up.
+                        // Parsing runs before the dialog closes, so COLLECTION_DATA_COMPLETE is
+                        // queued while the dialog is still up.
                         handData(result);
                         closeProgressDialog();
                     }
 
                     @Override
                     public void onFail(HttpException e, String err) {
-                        engineHelper.sendEmpteyMsg(405);
+                        engineHelper.sendEmpteyMsg(MsgHandCode.NET_ON_FAIL);
                         closeProgressDialog();
                     }
                 });
@@ -71,13 +72,13 @@ public class CollectionEngine extends BaseUiEngine {
             JSONObject resultJson = new JSONObject(result);
             // The server sends "code" as a string, so it is parsed here.
             int code = Integer.parseInt(resultJson.getString("code"));
-            // Only code 100 with this exact msg sends 406. Other 100 messages and unknown codes
-            // send nothing.
+            // Only code 100 with this exact msg sends NOT_VERIFY_FAIL. Other 100 messages and
+            // unknown codes send nothing.
             switch (code) {
                 case 100:
                     String msg=resultJson.getString("msg");
                     if("验证失败！".equals(msg)){
-                        engineHelper.sendEmpteyMsg(406);
+                        engineHelper.sendEmpteyMsg(MsgHandCode.NOT_VERIFY_FAIL);
                     }
                     break;
                 case 101:
@@ -88,14 +89,14 @@ public class CollectionEngine extends BaseUiEngine {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            engineHelper.sendEmpteyMsg(405);
+            engineHelper.sendEmpteyMsg(MsgHandCode.NET_ON_FAIL);
         }
     }
 
     private List<CollectionEntry> list;
     /**
      * Each response replaces the list. An item missing any field is skipped and the rest are kept,
-     * and 30 is sent even when the list is empty.
+     * and COLLECTION_DATA_COMPLETE is sent even when the list is empty.
      */
     private void handData2(JSONArray jsonArray){
         list=new ArrayList<CollectionEntry>();
@@ -122,7 +123,7 @@ public class CollectionEngine extends BaseUiEngine {
                 e.printStackTrace();
             }
         }
-        engineHelper.sendEmpteyMsg(30);
+        engineHelper.sendEmpteyMsg(MsgHandCode.COLLECTION_DATA_COMPLETE);
     }
 
     /**
