@@ -18,6 +18,7 @@ import com.solbeto.haohaoxiuchesf.module.engine.MainEngine;
 import com.solbeto.haohaoxiuchesf.module.ui.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.util.LogUtil;
 
 /**
@@ -141,7 +142,7 @@ public class SearchResultActivity extends BaseActivity implements
 	public void handMsg(Message msg) {
 		// 404 closes the screen, 1001 to 1010 set the title text, and any other code is ignored.
 		switch (msg.what) {
-		case 35:
+		case MsgHandCode.CHANGE_MENU_ICON:
 			engine.isMenuFragment();
 
 			break;
