@@ -107,8 +107,7 @@ public class InitAppEngine extends BaseUiEngine{
 				break;
 			case 101:
 
-				String url = obj.getString("data");
-				apkUrl = url;
+				apkUrl = obj.getString("data");
 				String msg = obj.getString("msg");
 				if(!"".equals(msg)){
 					upMsg = msg;

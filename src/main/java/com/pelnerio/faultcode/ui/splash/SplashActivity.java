@@ -89,8 +89,7 @@ public class SplashActivity extends BaseUiActivity implements View.OnClickListen
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] bitmapByte = baos.toByteArray();
-		return bitmapByte;
+		return baos.toByteArray();
 	}
 
 	private void init() {
