@@ -31,8 +31,8 @@ public class FeedbackActivity extends BaseUiActivity implements View.OnClickList
 	private User user;
 
 	@Override
-	protected void onCreate(@Nullable Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_activity);
 		initView();
 	}

@@ -295,7 +295,7 @@ public class MainFragment extends MeBaseFragment {
 
 					// Failure is silent; the hot word list keeps whatever it already showed.
 					@Override
-					public void onFail(HttpException arg0, String arg1) {
+					public void onFail(HttpException e, String err) {
 					}
 				});
 	}
