@@ -31,7 +31,7 @@ public class SearchResultActivity extends BaseActivity implements
 
 	public static final int AII_CONUT = 1;
 	int conut =0;
-	private TextView iv_icon;
+	private TextView tv_title;
 	private boolean isscearch =false;
 	private RelativeLayout rl_show_back;
 	private RelativeLayout rl_share;
@@ -85,14 +85,14 @@ public class SearchResultActivity extends BaseActivity implements
 	}
 
 	private void init() {
-		iv_icon = (TextView) findViewById(R.id.iv_main_toptext);
+		tv_title = (TextView) findViewById(R.id.iv_main_toptext);
 		rl_share = (RelativeLayout) findViewById(R.id.rl_bt_main_share);
 		book = (ImageView) findViewById(R.id.iv_main_book);
 		rl_show_back = (RelativeLayout) findViewById(R.id.rl_bt_main_back);
 		main_navigation=(RelativeLayout) findViewById(R.id.main_navigation);
 
 		rl_show_back.setOnClickListener(this);
-		iv_icon.setOnClickListener(this);
+		tv_title.setOnClickListener(this);
 		rl_share.setOnClickListener(this);
 		book.setOnClickListener(this);
 		
@@ -148,32 +148,32 @@ public class SearchResultActivity extends BaseActivity implements
 			break;
 		case   404: finishActivity(); break;
 		case 1001  :
-			iv_icon.setText("助人为乐，手有余香");
+			tv_title.setText("助人为乐，手有余香");
 			break;
 		case 1002  :
-			iv_icon.setText("天下汽修人是一家");
+			tv_title.setText("天下汽修人是一家");
 			break;
 		case 1003  :
-			iv_icon.setText("汽修人-简历详情");
+			tv_title.setText("汽修人-简历详情");
 			break;
 		case 1004  ://新建简历
-			iv_icon.setText("汽修人-新建简历");
+			tv_title.setText("汽修人-新建简历");
 			break;
 		case 1005  ://吐槽详情
-			iv_icon.setText("汽修人-吐槽详情");
+			tv_title.setText("汽修人-吐槽详情");
 			break;
 		case 1006  ://问答详情
-			iv_icon.setText("汽修人-问答详情");
+			tv_title.setText("汽修人-问答详情");
 			break;
 		case 1007  :
-			iv_icon.setText("新建");
+			tv_title.setText("新建");
 			break;
 	
 		case 1009  :
-			iv_icon.setText("");
+			tv_title.setText("");
 			break;
 		case 1010  :
-			iv_icon.setText("");
+			tv_title.setText("");
 			break;
 		
 	
