@@ -84,7 +84,7 @@ public class CollectionEngine extends BaseUiEngine {
                 case 101:
                     JSONArray jsonArray = resultJson.getJSONArray("data");
                     databasever = resultJson.getString("databasever");
-                    handData2(jsonArray);
+                    handDataList(jsonArray);
                     break;
             }
         } catch (JSONException e) {
@@ -98,7 +98,7 @@ public class CollectionEngine extends BaseUiEngine {
      * Each response replaces the list. An item missing any field is skipped and the rest are kept,
      * and COLLECTION_DATA_COMPLETE is sent even when the list is empty.
      */
-    private void handData2(JSONArray jsonArray){
+    private void handDataList(JSONArray jsonArray){
         list=new ArrayList<CollectionEntry>();
         for (int i = 0; i < jsonArray.length(); i++) {
             CollectionEntry entry=new CollectionEntry();
