@@ -18,6 +18,7 @@ import com.solbeto.haohaoxiuchesf.module.ui.adapter.FaultListAdapter;
 import com.solbeto.haohaoxiuchesf.module.util.EngineUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.pelnerio.faultcode.App;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.entity.User;
 import com.pelnerio.faultcode.common.util.AppUtil;
 import com.pelnerio.faultcode.common.util.LogUtils;
@@ -163,26 +164,26 @@ public class FaultCodeListEngine extends BaseEngine {
         try {
             NetResult jr = EngineUtil.getJsonResult(result);
             switch (jr.getCode()) {
-                // An empty or null msg, and any msg other than "验证失败！", both end in message 177.
+                // An empty or null msg, and any msg other than "验证失败！", both end in FAULT_SEARCH_NO_DATA.
                 // Only the verification failure opens the login dialog. The null test must stay
                 // ahead of the equals call below.
                 case 100:// 获取故障数据失败
 
                     if ("".equals(jr.getMsg()) || jr.getMsg() == null) {
-                        engineHelper.sendEmpteyMsg(177);
+                        engineHelper.sendEmpteyMsg(MsgHandCode.FAULT_SEARCH_NO_DATA);
                         return;
                     }
                     if(jr.getMsg().equals("验证失败！")){
                         EngineUtil.ShowOpenidLoginDialog(context);
                         return;
                     }
-                    engineHelper.sendEmpteyMsg(177);
+                    engineHelper.sendEmpteyMsg(MsgHandCode.FAULT_SEARCH_NO_DATA);
                     break;
                 case 101:// 获取故障数据完成
 
-                    // An empty data string sends 243 and leaves codeList as it was.
+                    // An empty data string sends GET_ODB_NO_CODE and leaves codeList as it was.
                     if ("".equals(jr.getData())) {
-                        engineHelper.sendEmpteyMsg(243);
+                        engineHelper.sendEmpteyMsg(MsgHandCode.GET_ODB_NO_CODE);
 
                     } else {
                         codeList = new ArrayList<Obdcode>();
@@ -201,7 +202,7 @@ public class FaultCodeListEngine extends BaseEngine {
                             }
 
                         }
-                        engineHelper.sendEmpteyMsg(242);
+                        engineHelper.sendEmpteyMsg(MsgHandCode.GET_ODB_CODE);
                     }
 
                     break;
@@ -227,12 +228,12 @@ public class FaultCodeListEngine extends BaseEngine {
             CodeDataResult jr = EngineUtil.getCodeDataResult(result);
             switch (jr.getCode()) {
                 case 100:// 获取故障详情数据失败
-                    engineHelper.sendEmpteyMsg(177);
+                    engineHelper.sendEmpteyMsg(MsgHandCode.FAULT_SEARCH_NO_DATA);
                     break;
                 case 101:// 获取故障详情数据完成
 
                     if ("".equals(jr.getData())) {
-                        engineHelper.sendEmpteyMsg(177);
+                        engineHelper.sendEmpteyMsg(MsgHandCode.FAULT_SEARCH_NO_DATA);
                         return;
                     }
                     // Only the first element is read. It holds the "info", "keys" and "list"
@@ -260,9 +261,9 @@ public class FaultCodeListEngine extends BaseEngine {
                                         objinfo.getString("fangan").equals("") ? "暂无对应信息" : objinfo.getString("fangan"));
                                 obdcodedatail = codeobj;
                             }
-                            engineHelper.sendEmpteyMsg(244);
+                            engineHelper.sendEmpteyMsg(MsgHandCode.GET_ODB_CODE_DATAIL);
                         } else {
-                            engineHelper.sendEmpteyMsg(243);
+                            engineHelper.sendEmpteyMsg(MsgHandCode.GET_ODB_NO_CODE);
                         }
 
                         // keys and the fault list are rebuilt whether info was empty or not.
@@ -283,13 +284,13 @@ public class FaultCodeListEngine extends BaseEngine {
                         }
 
                     }
-                    // Sent after 243 or 244. It is also sent for an empty array, in which case
+                    // Sent after GET_ODB_NO_CODE or GET_ODB_CODE_DATAIL. It is also sent for an empty array, in which case
                     // keys and faultList keep their old values.
-                    engineHelper.sendEmpteyMsg(240);
+                    engineHelper.sendEmpteyMsg(MsgHandCode.COMPLET_GET_FAULTLIST);
 
                     break;
                 case 103:
-                    engineHelper.sendEmpteyMsg(177);
+                    engineHelper.sendEmpteyMsg(MsgHandCode.FAULT_SEARCH_NO_DATA);
                     break;
             }
 
@@ -360,7 +361,7 @@ public class FaultCodeListEngine extends BaseEngine {
         // network request.
         if (getFault().getSolution() != null) {
             isShowDetail = true;
-            engineHelper.sendEmpteyMsg(241);
+            engineHelper.sendEmpteyMsg(MsgHandCode.COMPLET_GET_FAULTDETAIL);
             return;
         }
 
@@ -424,7 +425,7 @@ public class FaultCodeListEngine extends BaseEngine {
                     info.setStarsolumun(obj.getInt("solurat"));
 
                     isShowDetail = true;
-                    engineHelper.sendEmpteyMsg(241);
+                    engineHelper.sendEmpteyMsg(MsgHandCode.COMPLET_GET_FAULTDETAIL);
                     break;
             }
 
