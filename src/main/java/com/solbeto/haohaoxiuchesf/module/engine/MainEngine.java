@@ -15,6 +15,7 @@ import com.solbeto.haohaoxiuchesf.module.ui.ModuleMainFragment;
 import com.lidroid.xutils.exception.HttpException;
 import com.pelnerio.faultcode.App;
 import com.pelnerio.faultcode.base.FragmentStackManger;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.entity.User;
 import com.pelnerio.faultcode.common.util.AppUtil;
 import com.pelnerio.faultcode.ui.user.LoginActivity;
@@ -94,7 +95,7 @@ public class MainEngine extends BaseEngine {
 		case 34:
 			checkUserLogin();
 			break;
-		case 132:
+		case MsgHandCode.SHOW_COLLTE_CASE:
 			checkUserLogin();
 			break;
 		case 179:

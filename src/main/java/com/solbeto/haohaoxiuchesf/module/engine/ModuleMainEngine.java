@@ -14,6 +14,7 @@ import com.solbeto.haohaoxiuchesf.module.util.EngineUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.pelnerio.faultcode.App;
 import com.pelnerio.faultcode.base.FragmentStackManger;
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.pelnerio.faultcode.common.entity.User;
 import com.pelnerio.faultcode.common.util.AppUtil;
 import com.pelnerio.faultcode.common.view.CustomDialog;
@@ -54,10 +55,10 @@ public class ModuleMainEngine extends BaseEngine {
 	 * */
 	public void search(int type, String content) { // 搜索库或输入故障代码
 		search = content;
-		// Type 1 only forwards 177, type 2 opens the fault code list, and other types do nothing.
+		// Type 1 only forwards FAULT_SEARCH_NO_DATA, type 2 opens the fault code list, and other types do nothing.
 		switch (type) {
 		case 1:
-			engineHelper.sendEmpteyMsg(177);
+			engineHelper.sendEmpteyMsg(MsgHandCode.FAULT_SEARCH_NO_DATA);
 			break;
 		case 2:
 			showFaultCodeFragment(content); // 显示故障代码列表
@@ -79,36 +80,36 @@ public class ModuleMainEngine extends BaseEngine {
 		case 104:
 			engineHelper.sendEmpteyMsg(104);
 			break;
-		case 132:
-			engineHelper.sendEmpteyMsg(132);
+		case MsgHandCode.SHOW_COLLTE_CASE:
+			engineHelper.sendEmpteyMsg(MsgHandCode.SHOW_COLLTE_CASE);
 			break;
-		case 150:
-			// Forwarded under a different code: 150 goes out as 100, and likewise 240 as 105.
+		case MsgHandCode.COMPLETE_GET_PHE:
+			// Forwarded under a different code: COMPLETE_GET_PHE goes out as 100, and likewise COMPLET_GET_FAULTLIST as 105.
 			engineHelper.sendEmpteyMsg(100);
 			break;
-		case 170:
-			engineHelper.sendEmpteyMsg(170);
+		case MsgHandCode.SHOW_FAILSOLU_FRAGMENT:
+			engineHelper.sendEmpteyMsg(MsgHandCode.SHOW_FAILSOLU_FRAGMENT);
 			break;
-		case 176:
-			engineHelper.sendEmpteyMsg(176);
+		case MsgHandCode.PHE_SEARCH_NO_DATA:
+			engineHelper.sendEmpteyMsg(MsgHandCode.PHE_SEARCH_NO_DATA);
 			break;
-		case 177:
-			engineHelper.sendEmpteyMsg(177);
+		case MsgHandCode.FAULT_SEARCH_NO_DATA:
+			engineHelper.sendEmpteyMsg(MsgHandCode.FAULT_SEARCH_NO_DATA);
 			break;
-		case 178:
-			engineHelper.sendEmpteyMsg(178);
+		case MsgHandCode.CASE_SEARCH_NO_DATA:
+			engineHelper.sendEmpteyMsg(MsgHandCode.CASE_SEARCH_NO_DATA);
 			break;
-		case 240:
+		case MsgHandCode.COMPLET_GET_FAULTLIST:
 			engineHelper.sendEmpteyMsg(105);
 			break;
-		case 241:
-			engineHelper.sendEmpteyMsg(241);
+		case MsgHandCode.COMPLET_GET_FAULTDETAIL:
+			engineHelper.sendEmpteyMsg(MsgHandCode.COMPLET_GET_FAULTDETAIL);
 			break;
-		case 248:
-			engineHelper.sendEmpteyMsg(248);
+		case MsgHandCode.COMPLET_GET_CASEDETAIL:
+			engineHelper.sendEmpteyMsg(MsgHandCode.COMPLET_GET_CASEDETAIL);
 			break;
-		case 279:
-			engineHelper.sendEmpteyMsg(279);
+		case MsgHandCode.FAULTCODE_SEARCH_NO_DATA:
+			engineHelper.sendEmpteyMsg(MsgHandCode.FAULTCODE_SEARCH_NO_DATA);
 			break;
 		case 1030:
 			// Goes back by hiding the top fragment and resets the screen to 171. Then it sends 104
@@ -182,7 +183,7 @@ public class ModuleMainEngine extends BaseEngine {
 		case 173:
 			fms.showPreFragmentByHide();
 			currentFragment = 172;
-			engineHelper.sendEmpteyMsg(170);
+			engineHelper.sendEmpteyMsg(MsgHandCode.SHOW_FAILSOLU_FRAGMENT);
 			break;
 		case 179:
 			// On the list screen, back leaves the screen at 179 and hands the step to the
@@ -296,9 +297,9 @@ public class ModuleMainEngine extends BaseEngine {
 
 							@Override
 							public void clickLook() {
-								// "Look" forwards 132 so the listener can open the saved reports.
+								// "Look" forwards SHOW_COLLTE_CASE so the listener can open the saved reports.
 								engineHelper
-										.sendEmpteyMsg(132);
+										.sendEmpteyMsg(MsgHandCode.SHOW_COLLTE_CASE);
 							}
 
 							@Override

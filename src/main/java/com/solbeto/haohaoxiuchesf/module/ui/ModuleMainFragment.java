@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelnerio.faultcode.common.constance.MsgHandCode;
 import com.solbeto.faultcode.R;
 import com.solbeto.haohaoxiuchesf.module.engine.ModuleMainEngine;
 import com.solbeto.haohaoxiuchesf.module.ui.base.BaseFragment;
@@ -160,7 +161,7 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 			tv_pre.setVisibility(View.INVISIBLE);
 			tv_next.setText("了解详情");
 			break;
-		case 178: // 案例库搜索无结果
+		case MsgHandCode.CASE_SEARCH_NO_DATA: // 案例库搜索无结果
 			rl_nav.setVisibility(View.INVISIBLE);
 			rl_show.setVisibility(View.VISIBLE);
 			tv_show_nodata.setText(getActivity().getResources().getString(
@@ -171,12 +172,12 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 			tv_pre.setText("重选现象");
 			tv_next.setText("分析故障");
 			break;
-		case 241:
+		case MsgHandCode.COMPLET_GET_FAULTDETAIL:
 			tv_pre.setVisibility(View.VISIBLE);
 			tv_pre.setText("重选故障");
 			tv_next.setText("保存信息");
 			break;
-		case 170:
+		case MsgHandCode.SHOW_FAILSOLU_FRAGMENT:
 			rl_nav.setVisibility(View.VISIBLE);
 			tv_pre.setVisibility(View.VISIBLE);
 			tv_pre.setText("重选现象");
@@ -189,7 +190,7 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 			fragmentHelper.sendEmpteyMsg(32);
 			break;
 
-		case 176:
+		case MsgHandCode.PHE_SEARCH_NO_DATA:
 			// isscearchtype tells the goto link which search to retry. 3 means no phenomenon
 			// result, 4 means no fault result.
 			isscearchtype=3;
@@ -206,7 +207,7 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 			tv_next.setText("了解详情");
 			fragmentHelper.sendEmpteyMsg(179);
 			break;
-		case 177:
+		case MsgHandCode.FAULT_SEARCH_NO_DATA:
 			isscearchtype=4;
 			rl_nav.setVisibility(View.INVISIBLE);
 			rl_show.setVisibility(View.VISIBLE);
@@ -215,7 +216,7 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 			rl_show_goto.setVisibility(View.VISIBLE);
 			tv_show_goto.setVisibility(View.VISIBLE);
 			break;
-		case 279:
+		case MsgHandCode.FAULTCODE_SEARCH_NO_DATA:
 			rl_nav.setVisibility(View.INVISIBLE);
 			rl_show.setVisibility(View.VISIBLE);
 			tv_show_nodata.setText(getActivity().getResources().getString(R.string.faultcode_nodata));
@@ -225,21 +226,21 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 			tv_pre.setVisibility(View.INVISIBLE);
 			tv_next.setText("了解详情");
 			break;
-		case 174:
+		case MsgHandCode.SHOW_REPORT_FRAGMENT:
 			rl_nav.setVisibility(View.VISIBLE);
 			tv_pre.setVisibility(View.VISIBLE);
 			tv_pre.setText("重选故障");
 			tv_next.setText("保存报告");
 			break;
-		case 132:
+		case MsgHandCode.SHOW_COLLTE_CASE:
 			// 查看报告
-			fragmentHelper.sendEmpteyMsg(132);
+			fragmentHelper.sendEmpteyMsg(MsgHandCode.SHOW_COLLTE_CASE);
 			Intent intent = new Intent(getActivity(), MeActivity.class);
 			// MeActivity receives "report" = 1 to open on the report view.
 			intent.putExtra("report", 1);
 			startActivity(intent);
 			break;
-		case 248:
+		case MsgHandCode.COMPLET_GET_CASEDETAIL:
 			// Setting isback makes the back button step back inside the engine instead of sending
 			// 404.
 			isback = true;
