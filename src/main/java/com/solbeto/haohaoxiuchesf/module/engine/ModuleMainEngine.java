@@ -34,7 +34,7 @@ public class ModuleMainEngine extends BaseEngine {
 	 * Names the screen now showing: 171, 172, 173 or 179 (fault code list). Back from 173 goes to
 	 * 172, and from 172 to 171.
 	 */
-	private int currentFragment = 171;
+	private int currentFragment = MsgHandCode.TYPE_PHE_FRAGMENT;
 
 	public void setContext(Context context) {
 		this.context = context;
@@ -112,10 +112,10 @@ public class ModuleMainEngine extends BaseEngine {
 			engineHelper.sendEmpteyMsg(MsgHandCode.FAULTCODE_SEARCH_NO_DATA);
 			break;
 		case 1030:
-			// Goes back by hiding the top fragment and resets the screen to 171. Then it sends 104
+			// Goes back by hiding the top fragment and resets the screen to TYPE_PHE_FRAGMENT. Then it sends 104
 			// before 1030.
 			fms.showPreFragmentByHide();
-			currentFragment = 171;
+			currentFragment = MsgHandCode.TYPE_PHE_FRAGMENT;
 			engineHelper.sendEmpteyMsg(104);
 			engineHelper.sendEmpteyMsg(1030);
 			break;
@@ -175,14 +175,14 @@ public class ModuleMainEngine extends BaseEngine {
 	public void preClick() {
 
 		switch (currentFragment) {
-		case 172:
+		case MsgHandCode.TYPE_FAILSOLU_FRAGMENT:
 			fms.showPreFragmentByHide();
-			currentFragment = 171;
+			currentFragment = MsgHandCode.TYPE_PHE_FRAGMENT;
 			engineHelper.sendEmpteyMsg(104);
 			break;
-		case 173:
+		case MsgHandCode.TYPE_REPORT_FRAGMENT:
 			fms.showPreFragmentByHide();
-			currentFragment = 172;
+			currentFragment = MsgHandCode.TYPE_FAILSOLU_FRAGMENT;
 			engineHelper.sendEmpteyMsg(MsgHandCode.SHOW_FAILSOLU_FRAGMENT);
 			break;
 		case 179:
@@ -202,7 +202,7 @@ public class ModuleMainEngine extends BaseEngine {
 	 * */
 	public void nextClick() {
 		switch (currentFragment) {
-		case 173:
+		case MsgHandCode.TYPE_REPORT_FRAGMENT:
 			saveReport(report);
 			break;
 		case 179: // 查看故障详情

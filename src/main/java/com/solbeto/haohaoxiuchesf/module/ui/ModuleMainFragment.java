@@ -268,8 +268,8 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 				engine.preClick();
 				tv_pre.setVisibility(View.GONE);
 				isback = false;
-				// If the engine is back on page 171, the nav bar is shown again with only "下一步".
-				if(engine.getCurrentFragment() == 171){
+				// If the engine is back on page TYPE_PHE_FRAGMENT, the nav bar is shown again with only "下一步".
+				if(engine.getCurrentFragment() == MsgHandCode.TYPE_PHE_FRAGMENT){
 					tv_pre.setVisibility(View.INVISIBLE);
 					tv_next.setText("下一步");
 					rl_nav.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 		case (R.id.tv_module_pre):
 			tv_pre.setVisibility(View.GONE);
 			engine.preClick();
-			if(engine.getCurrentFragment() == 171){
+			if(engine.getCurrentFragment() == MsgHandCode.TYPE_PHE_FRAGMENT){
 				tv_pre.setVisibility(View.INVISIBLE);
 				tv_next.setText("下一步");
 				rl_nav.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 		if(isback){
 			engine.preClick();
 			isback = false;
-			if(engine.getCurrentFragment() == 171){
+			if(engine.getCurrentFragment() == MsgHandCode.TYPE_PHE_FRAGMENT){
 				tv_pre.setVisibility(View.INVISIBLE);
 				tv_next.setText("下一步");
 				rl_nav.setVisibility(View.VISIBLE);
