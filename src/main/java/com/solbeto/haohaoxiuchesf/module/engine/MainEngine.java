@@ -79,7 +79,7 @@ public class MainEngine extends BaseEngine {
 	@Override
 	public void handMsg(Message msg) {
 		switch (msg.what) {
-		case 32: // 未登录时跳转到登录页
+		case MsgHandCode.SHOW_PERSONAL_QUESTION: // 未登录时跳转到登录页
 			// Reloads the user before the check, so a login made after construction is seen here.
 			getUser();
 			if (user == null) {
@@ -89,10 +89,10 @@ public class MainEngine extends BaseEngine {
 				context.startActivity(intent);
 			} 
 			break;
-		case 33:
+		case MsgHandCode.SHOW_HISTORY_QUESTION:
 			checkUserLogin();
 			break;
-		case 34:
+		case MsgHandCode.SHOW_COLLTE_QUESTION:
 			checkUserLogin();
 			break;
 		case MsgHandCode.SHOW_COLLTE_CASE:
@@ -101,7 +101,7 @@ public class MainEngine extends BaseEngine {
 		case 179:
 			engineHelper.sendEmpteyMsg(179);
 			break;
-		case 261:
+		case MsgHandCode.RESTART_SEARCH_CONTENT:
 			// The top fragment is removed before the result is passed on, so the data arrives
 			// while the main fragment is showing again.
 			showPre();
@@ -176,7 +176,7 @@ public class MainEngine extends BaseEngine {
 	public void showPre() {
 		isMenuFragment = false;
 		fms.showPreFragmentRemove();
-		engineHelper.sendEmpteyMsg(35);
+		engineHelper.sendEmpteyMsg(MsgHandCode.CHANGE_MENU_ICON);
 	}
 	/**
 	 * 用户点击了返回按钮

@@ -186,8 +186,8 @@ public class ModuleMainFragment extends BaseFragment implements View.OnClickList
 		case 153:
 			rl_nav.setVisibility(View.INVISIBLE);
 			break;
-		case 32:
-			fragmentHelper.sendEmpteyMsg(32);
+		case MsgHandCode.SHOW_PERSONAL_QUESTION:
+			fragmentHelper.sendEmpteyMsg(MsgHandCode.SHOW_PERSONAL_QUESTION);
 			break;
 
 		case MsgHandCode.PHE_SEARCH_NO_DATA:
