@@ -59,8 +59,8 @@ public class FaultCodeListEngine extends BaseEngine {
     /**
      * Call this before any other method; every request reads this context.
      */
-    public void setContext(Context obdContext) {
-        this.context = obdContext;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     @Override
