@@ -132,8 +132,7 @@ public class ModuleMainEngine extends BaseEngine {
 	 * 检查输入框内容是否合法
 	 * */
 	private boolean checkContent(String content) {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
 	/**
