@@ -55,7 +55,7 @@ public class App extends Application {
 	}
 
 	/** 当前登录用户，未登录时为null */
-	public User getUser_2() {
+	public User getCurrentUser() {
 		return user;
 	}
 

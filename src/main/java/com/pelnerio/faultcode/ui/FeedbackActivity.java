@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseUiActivity implements View.OnClickList
 	 * must only run after this returns true.
 	 */
 	private boolean isLogin() {
-		user = ((App) getApplicationContext()).getUser_2();
+		user = ((App) getApplicationContext()).getCurrentUser();
 		if (user == null) {
 			EngineUtil.ShowLoginDialog(this);
 			return false;

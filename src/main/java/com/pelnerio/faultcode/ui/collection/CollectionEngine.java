@@ -36,7 +36,7 @@ public class CollectionEngine extends BaseUiEngine {
         this.context = context;
     }
     public void getDataFromNet(){
-        User user = ((App) context.getApplicationContext()).getUser_2();
+        User user = ((App) context.getApplicationContext()).getCurrentUser();
         // With no logged-in user, only NOT_LOGIN is sent. No request is made and no progress
         // dialog is shown.
         if (user == null) {

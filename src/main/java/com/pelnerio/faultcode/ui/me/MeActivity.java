@@ -57,7 +57,7 @@ public class MeActivity extends BaseUiActivity implements View.OnClickListener {
 				R.id.rl_submit_me_activity, R.id.bt_exit_me_activity }) {
 			findViewById(id).setOnClickListener(this);
 		}
-		if (((App) getApplicationContext()).getUser_2() == null) {
+		if (((App) getApplicationContext()).getCurrentUser() == null) {
 			EngineUtil.ShowLoginDialog(this);
 		}
 	}
@@ -65,7 +65,7 @@ public class MeActivity extends BaseUiActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		user = ((App) getApplicationContext()).getUser_2();
+		user = ((App) getApplicationContext()).getCurrentUser();
 		if (user != null && !isFinishing()) {
 			city = user.getCity();
 			cars = user.getCars();

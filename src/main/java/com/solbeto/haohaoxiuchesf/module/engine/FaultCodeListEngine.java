@@ -86,7 +86,7 @@ public class FaultCodeListEngine extends BaseEngine {
     public void initData(String content) {
         // Kept so the detail parser can show the searched text when the server's obdcode is empty.
         search = content;
-        User user = ((App) context.getApplicationContext()).getUser_2();
+        User user = ((App) context.getApplicationContext()).getCurrentUser();
         int uid;
         if (user == null) {
             uid = 0;
@@ -309,7 +309,7 @@ public class FaultCodeListEngine extends BaseEngine {
         }
 
         // 获取当前用户信息
-        User user = ((App) context.getApplicationContext()).getUser_2();
+        User user = ((App) context.getApplicationContext()).getCurrentUser();
         int uid;
         if (user == null) {
             uid = 0;
@@ -470,7 +470,7 @@ public class FaultCodeListEngine extends BaseEngine {
     public void upScore(int type, final int score) {
 
         // 获取当前用户信息
-        User user = ((App) context.getApplicationContext()).getUser_2();
+        User user = ((App) context.getApplicationContext()).getCurrentUser();
         int uid;
         if (user == null) {
             uid = 0;
@@ -533,7 +533,7 @@ public class FaultCodeListEngine extends BaseEngine {
 
     public void upJcNr(int type, String content) {
         // 获取当前用户信息
-        User user = ((App) context.getApplicationContext()).getUser_2();
+        User user = ((App) context.getApplicationContext()).getCurrentUser();
         int uid;
         if (user == null) {
             uid = 0;

@@ -49,7 +49,7 @@ public class MainEngine extends BaseEngine {
 	}
 
 	public void getUser() {
-		user = ((App) context.getApplicationContext()).getUser_2();
+		user = ((App) context.getApplicationContext()).getCurrentUser();
 	}
 
 	public void setContext(Context context) {
@@ -197,7 +197,7 @@ public class MainEngine extends BaseEngine {
 	 * */
 	public void getqxrnewconut() {
 		
-		User user = ((App) context.getApplicationContext()).getUser_2();
+		User user = ((App) context.getApplicationContext()).getCurrentUser();
 		int uid = user == null ? 0 : user.getUid();
 		// The cast requires the context to be an Activity. With no user, uid 0 and openid "0" are
 		// sent.

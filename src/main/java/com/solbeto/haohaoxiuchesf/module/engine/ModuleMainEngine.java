@@ -237,7 +237,7 @@ public class ModuleMainEngine extends BaseEngine {
 		// and failure.
 		this.showProgressDialog((Activity) context, "正在保存数据...", true);
 
-		User user = ((App) context.getApplicationContext()).getUser_2();
+		User user = ((App) context.getApplicationContext()).getCurrentUser();
 		int uid = user == null ? 0 : user.getUid();
 		String did = AppUtil.getdeviceid(context) + "";
 		String openid = user == null ? "0" : user.getOpenid() + "";

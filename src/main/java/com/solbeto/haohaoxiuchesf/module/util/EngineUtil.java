@@ -20,7 +20,7 @@ import org.json.JSONException;
 public class EngineUtil extends com.pelnerio.faultcode.common.util.EngineUtil {
 
 	public static User getLoginUser(Context context) {
-		return ((App) context.getApplicationContext()).getUser_2();
+		return ((App) context.getApplicationContext()).getCurrentUser();
 	}
 
 	/** 收藏结果对话框：查看调用clickLook，知道了调用clickKnow，两者都关闭对话框 */

@@ -74,7 +74,7 @@ public class FaultCodeLookupTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_telephone_login_activity)).setText("13800000001");
 		((EditText) login.findViewById(R.id.et_password_login_activity)).setText("secret123");
 		login.findViewById(R.id.rl_login_login_activity).performClick();
-		waitFor(() -> app().getUser_2() != null);
+		waitFor(() -> app().getCurrentUser() != null);
 	}
 
 	/** The view in the fault code list now showing (earlier searches stay hidden below it), else in the screen. */
@@ -231,7 +231,7 @@ public class FaultCodeLookupTest extends AppTestBase {
 		ShadowDialog.reset();
 
 		signIn();
-		app().getUser_2().setOpenid("stale");
+		app().getCurrentUser().setOpenid("stale");
 		open("P1078");
 		assertEquals("验证失败！", dialogTitle());
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_alertdialog_ok).performClick();

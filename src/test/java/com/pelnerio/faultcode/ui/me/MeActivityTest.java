@@ -125,7 +125,7 @@ public class MeActivityTest extends AppTestBase {
 		waitForToast("保存成功");
 		screenshot(me.getWindow().getDecorView(), "me");
 		me.findViewById(R.id.bt_exit_me_activity).performClick();
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 
 		login();
 		me = start(MeActivity.class, new Intent());
@@ -145,7 +145,7 @@ public class MeActivityTest extends AppTestBase {
 	public void brandListedTwiceInTheProfileIsUncheckedWithOneTap() throws Exception {
 		register();
 		login();
-		app().getUser_2().setCars("奥迪,奥迪");
+		app().getCurrentUser().setCars("奥迪,奥迪");
 		MeActivity me = start(MeActivity.class, new Intent());
 		Dialog brands = openDialog(me, R.id.rl_brand_me_activity);
 		waitFor(() -> boxes(brands.getWindow().getDecorView(), new ArrayList<>()).size() > 2);

@@ -71,6 +71,6 @@ public class ForgetActivityTest extends UserTestBase {
 
 		LoginActivity relogin = submitLogin("13800000003", "password2");
 		waitFor(relogin::isFinishing);
-		assertEquals(1, ((App) relogin.getApplication()).getUser_2().getUid());
+		assertEquals(1, ((App) relogin.getApplication()).getCurrentUser().getUid());
 	}
 }

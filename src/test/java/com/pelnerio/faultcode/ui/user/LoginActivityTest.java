@@ -21,7 +21,7 @@ public class LoginActivityTest extends UserTestBase {
 		LoginActivity login = submitLogin("13800000001", "password1");
 		screenshot(login.getWindow().getDecorView(), "login");
 		waitFor(login::isFinishing);
-		User user = ((App) login.getApplication()).getUser_2();
+		User user = ((App) login.getApplication()).getCurrentUser();
 		assertEquals(1, user.getUid());
 		assertFalse(user.getOpenid().isEmpty());
 
@@ -42,6 +42,6 @@ public class LoginActivityTest extends UserTestBase {
 		login.findViewById(R.id.rl_login_login_activity).performClick();
 		waitForToast("账号或者密码错误");
 		assertFalse(login.isFinishing());
-		assertNull(((App) login.getApplication()).getUser_2());
+		assertNull(((App) login.getApplication()).getCurrentUser());
 	}
 }

@@ -44,7 +44,7 @@ public class RegisterActivityTest extends UserTestBase {
 		waitForToast("注册成功");
 		// the new account is signed in and the screen closes
 		waitFor(reg::isFinishing);
-		assertEquals("13800000003", ((App) reg.getApplication()).getUser_2().getPhone());
+		assertEquals("13800000003", ((App) reg.getApplication()).getCurrentUser().getPhone());
 	}
 
 	private static String requestCode(RegisterActivity reg, String phone) {

@@ -61,7 +61,7 @@ public abstract class UserTestBase extends AppTestBase {
 		registerOnServer(phone, pwd);
 		LoginActivity login = submitLogin(phone, pwd);
 		waitFor(login::isFinishing);
-		return ((App) login.getApplication()).getUser_2();
+		return ((App) login.getApplication()).getCurrentUser();
 	}
 
 	/** The code the SMS stand-in logged last ("... <code>"). */

@@ -82,7 +82,7 @@ public class KeywordLocalHistoryDao {
         if(db.isOpen()){
             if(!checkKeywordExist(keyword)){
                 ContentValues values=new ContentValues();
-                User usr=((App)mCtx.getApplicationContext()).getUser_2();
+                User usr=((App)mCtx.getApplicationContext()).getCurrentUser();
                 // -1 marks a search made with no logged-in user.
                 int uid = -1;
                 if(usr!=null)
