@@ -56,8 +56,8 @@ public class KeywordLocalHistoryDao {
         db=dbHelper.getReadableDatabase();
         List<String> keywords = new ArrayList<>();
         if(db.isOpen()){
-            String sql3="select * from localkeyword ";
-            cursor=db.rawQuery(sql3,null);
+            String sql="select * from localkeyword ";
+            cursor=db.rawQuery(sql,null);
             conut=0;
             while(cursor!=null && cursor.moveToNext()) {
                 KeywordModel keywordModel = new KeywordModel();
